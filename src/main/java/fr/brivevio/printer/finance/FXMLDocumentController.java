@@ -387,8 +387,10 @@ public  void printservice(){
 
         if (defaultPrinterConfigInfo != null && mPrinterInfoDao != null) {
 
-            // The saved config is always reused, so clearing the id makes every save insert a new
-            // row; initialize reloads the last inserted row, so the newest print settings win.
+            // The saved config is always reused: the session is cleared so that it no longer
+            // manages it, and clearing the id then makes every save insert a new row; initialize
+            // reloads the last inserted row, so the newest print settings win.
+            mPrinterInfoDao.clear();
             if (defaultPrinterConfigInfo.getId() != null) { // set null pour generer l'insertion
                 defaultPrinterConfigInfo.setId(null);
             }
