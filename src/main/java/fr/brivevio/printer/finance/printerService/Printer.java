@@ -63,7 +63,7 @@ class Printer {
         throw new IOException("Pas d'imprimante nommée " + printerName);
     }
 
-    private static void serialPrint(String portName, int baudRate, byte[] data) throws IOException {
+    private static void serialPrint(String portName, int baudRate, byte[] data) throws Exception {
         SerialPort port = SerialPort.getCommPort(portName);
         port.setBaudRate(baudRate);
         if (!port.openPort()) {
@@ -71,7 +71,9 @@ class Printer {
         }
         try (OutputStream out = port.getOutputStream()) {
             out.write(data);
-            out.flush();
+            // Closing the port drops what is not sent yet: wait as long as the bytes take at this
+            // rate, ten bits each.
+            Thread.sleep(data.length * 10000L / baudRate);
         } finally {
             port.closePort();
         }
