@@ -3,118 +3,10 @@ package fr.brivevio.printer.finance.models;
 import fr.brivevio.printer.finance.dao.entities.MarqueInfo;
 
 /**
- * The company (brand) block printed at the top of the report.
+ * The company (brand) block printed at the top of the report; it holds the same fields as the
+ * stored brand details.
  */
-public class MarqueNFC {
-
-    private String siret;
-    private String company;
-    private String adresse1;
-    private String zipCode;
-    private String city;
-    private String country;
-    private String tvaIntra;
-    private String codeNaf;
-    private String ice;
-    private String rc;
-    private String patente;
-    private String id_fiscal;
-
-    public String getSiret() {
-        return siret;
-    }
-
-    public void setSiret(String siret) {
-        this.siret = siret;
-    }
-
-    public String getCompany() {
-        return company;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getAdresse1() {
-        return adresse1;
-    }
-
-    public void setAdresse1(String adresse1) {
-        this.adresse1 = adresse1;
-    }
-
-    public String getZipCode() {
-        return zipCode;
-    }
-
-    public void setZipCode(String zipCode) {
-        this.zipCode = zipCode;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public String getTvaIntra() {
-        return tvaIntra;
-    }
-
-    public void setTvaIntra(String tvaIntra) {
-        this.tvaIntra = tvaIntra;
-    }
-
-    public String getCodeNaf() {
-        return codeNaf;
-    }
-
-    public void setCodeNaf(String codeNaf) {
-        this.codeNaf = codeNaf;
-    }
-
-    public String getIce() {
-        return ice;
-    }
-
-    public void setIce(String ice) {
-        this.ice = ice;
-    }
-
-    public String getRc() {
-        return rc;
-    }
-
-    public void setRc(String rc) {
-        this.rc = rc;
-    }
-
-    public String getPatente() {
-        return patente;
-    }
-
-    public void setPatente(String patente) {
-        this.patente = patente;
-    }
-
-    public String getId_fiscal() {
-        return id_fiscal;
-    }
-
-    public void setId_fiscal(String id_fiscal) {
-        this.id_fiscal = id_fiscal;
-    }
+public class MarqueNFC extends MarqueInfo {
 
     /**
      * Always a new instance, so that saving it inserts a new row; the stored defaults (null when
@@ -122,18 +14,18 @@ public class MarqueNFC {
      */
     public MarqueInfo toMarqueInfo(MarqueInfo defaults) {
         MarqueInfo marqueInfo = new MarqueInfo();
-        marqueInfo.setSiret(siret);
-        marqueInfo.setCompany(company);
-        marqueInfo.setAdresse1(adresse1);
-        marqueInfo.setZipCode(zipCode);
-        marqueInfo.setCity(city);
-        marqueInfo.setCountry(country);
-        marqueInfo.setTvaIntra(tvaIntra);
-        marqueInfo.setCodeNaf(codeNaf);
-        marqueInfo.setIce(ice);
-        marqueInfo.setRc(rc);
-        marqueInfo.setPatente(patente);
-        marqueInfo.setId_fiscal(id_fiscal);
+        marqueInfo.setSiret(getSiret());
+        marqueInfo.setCompany(getCompany());
+        marqueInfo.setAdresse1(getAdresse1());
+        marqueInfo.setZipCode(getZipCode());
+        marqueInfo.setCity(getCity());
+        marqueInfo.setCountry(getCountry());
+        marqueInfo.setTvaIntra(getTvaIntra());
+        marqueInfo.setCodeNaf(getCodeNaf());
+        marqueInfo.setIce(getIce());
+        marqueInfo.setRc(getRc());
+        marqueInfo.setPatente(getPatente());
+        marqueInfo.setId_fiscal(getId_fiscal());
         return marqueInfo;
     }
 }
