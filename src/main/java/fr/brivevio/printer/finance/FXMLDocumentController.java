@@ -227,7 +227,7 @@ public class FXMLDocumentController implements Initializable {
         List<TaxeLine> taxes=new ArrayList<>();
             // Each filled rate field adds one tax line; an empty field omits that rate.
             if (!tva5.getText().isEmpty())
-                taxes.add(new TaxeLine("1","5,5%", 0.05, Double.valueOf(tva5.getText()), 0d, 0d));
+                taxes.add(new TaxeLine("1","5,5%", 0.055, Double.valueOf(tva5.getText()), 0d, 0d));
             if (!tva10.getText().isEmpty())
                 taxes.add(new TaxeLine("1", "10%", 0.10d, Double.valueOf(tva10.getText()), 0d, 0d));
             if (!tva20.getText().isEmpty())

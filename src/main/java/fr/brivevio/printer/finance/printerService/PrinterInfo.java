@@ -46,19 +46,18 @@ public class PrinterInfo {
   }
   /**
    * Parses a line in the order written by getPrinterAsString. Text "null" fields become empty
-   * first so split keeps their position; ip is still checked for "null" afterwards. id, width and
+   * first so split keeps their position; an empty ip then reads back as null. id, width and
    * number must be integers or Integer.valueOf throws. The value in the first column goes into
    * importedId, not id, and port and band_rate stay null.
    */
   public PrinterInfo(String printerFromCSV){
-    // Trailing empty fields are dropped by split, so an empty typePrinter at the end of the line
-    // makes FRONT[7] throw.
-    String[] FRONT = printerFromCSV.replace(",null,",",,").replace("null,",",").replace(",null",",").split(",");
+    // The limit -1 keeps trailing empty fields, so an empty typePrinter at the end still reads.
+    String[] FRONT = printerFromCSV.replace(",null,",",,").replace("null,",",").replace(",null",",").split(",", -1);
     importedId = Integer.valueOf(FRONT[0]);
     this.name = FRONT[1];
     this.type = FRONT[2];
     this.namePrinter = FRONT[3];
-    this.ip = FRONT[4].equals("null")?null:FRONT[4];
+    this.ip = FRONT[4].isEmpty()?null:FRONT[4];
     this.with = Integer.valueOf(FRONT[5]);
     this.number = Integer.valueOf(FRONT[6]);
     this.typePrinter = FRONT[7];

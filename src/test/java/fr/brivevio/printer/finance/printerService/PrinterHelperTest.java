@@ -66,5 +66,7 @@ public class PrinterHelperTest {
         assertEquals(47, read.getWith());
         assertEquals(2, read.getNumber());
         assertEquals("Réseau", read.getTypePrinter());
+        assertEquals(2, new PrinterInfo(new PrinterInfo(4, "Bar", "USB", "Bar", null, 47, 2, null)
+                .getPrinterAsString()).getNumber());
     }
 }

@@ -11,7 +11,8 @@ import fr.brivevio.printer.finance.dao.entities.PrinterConfigInfo;
 import org.junit.Test;
 
 /**
- * The shared data-layer calls on both entities; each row made here is removed again.
+ * The shared data-layer calls on both entities; rows made here are removed again, and the
+ * last-row lookups empty both tables of the test database.
  */
 public class DaoConfigTest {
 
@@ -40,5 +41,15 @@ public class DaoConfigTest {
         printerDao.remove(stored);
         printerDao.clear();
         assertFalse(printerDao.list().stream().anyMatch(p -> p.getId().equals(printer.getId())));
+    }
+
+    @Test
+    public void lastInsertedIsNullOnEmptyTables() {
+        MarqueInfoDao marqueDao = new MarqueInfoDao();
+        marqueDao.list().forEach(marqueDao::remove);
+        assertNull(marqueDao.getLastInsered());
+        PrinterInfoDao printerDao = new PrinterInfoDao();
+        printerDao.list().forEach(printerDao::remove);
+        assertNull(printerDao.getLastInsered());
     }
 }
