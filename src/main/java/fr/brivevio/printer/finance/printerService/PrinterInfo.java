@@ -52,15 +52,15 @@ public class PrinterInfo {
    */
   public PrinterInfo(String printerFromCSV){
     // The limit -1 keeps trailing empty fields, so an empty typePrinter at the end still reads.
-    String[] FRONT = printerFromCSV.replace(",null,",",,").replace("null,",",").replace(",null",",").split(",", -1);
-    importedId = Integer.valueOf(FRONT[0]);
-    this.name = FRONT[1];
-    this.type = FRONT[2];
-    this.namePrinter = FRONT[3];
-    this.ip = FRONT[4].isEmpty()?null:FRONT[4];
-    this.with = Integer.valueOf(FRONT[5]);
-    this.number = Integer.valueOf(FRONT[6]);
-    this.typePrinter = FRONT[7];
+    String[] fields = printerFromCSV.replace(",null,",",,").replace("null,",",").replace(",null",",").split(",", -1);
+    importedId = Integer.valueOf(fields[0]);
+    this.name = fields[1];
+    this.type = fields[2];
+    this.namePrinter = fields[3];
+    this.ip = fields[4].isEmpty()?null:fields[4];
+    this.with = Integer.valueOf(fields[5]);
+    this.number = Integer.valueOf(fields[6]);
+    this.typePrinter = fields[7];
   }
 
   public String getPort() {
