@@ -258,11 +258,11 @@ public class PrinterHelper {
       // leave no blank line.
       if ((marqueNF.getCompany() != null) && (!marqueNF.getCompany().isEmpty())) {
         instance.setTextSize(1, 2);
-        instance.addNewLine(1, marqueNF.getCompany());
+        instance.addNewLine(ALIGN_CENTER, marqueNF.getCompany());
         instance.setTextSize(1, 1);
       }
       if ((marqueNF.getAdresse1() != null) && (!marqueNF.getAdresse1().isEmpty()))
-        instance.addNewLine(1, marqueNF.getAdresse1());
+        instance.addNewLine(ALIGN_CENTER, marqueNF.getAdresse1());
       // Postcode and city share one line; the line is skipped when both are absent.
       String zipCity = "";
       if ((marqueNF.getZipCode() != null) && (!marqueNF.getZipCode().isEmpty()))
@@ -270,38 +270,38 @@ public class PrinterHelper {
       if ((marqueNF.getCity() != null) && (!marqueNF.getCity().isEmpty()))
         zipCity += marqueNF.getCity();
       if (!zipCity.isEmpty())
-        instance.addNewLine(1, zipCity);
+        instance.addNewLine(ALIGN_CENTER, zipCity);
 
       if ((marqueNF.getCountry() != null) && (!marqueNF.getCountry().isEmpty()))
-        instance.addNewLine(1, marqueNF.getCountry());
+        instance.addNewLine(ALIGN_CENTER, marqueNF.getCountry());
       if ((marqueNF.getSiret() != null) && (!marqueNF.getSiret().isEmpty()))
-        instance.addNewLine(1, "Siret : " + marqueNF.getSiret());
+        instance.addNewLine(ALIGN_CENTER, "Siret : " + marqueNF.getSiret());
       if ((marqueNF.getTvaIntra() != null) && (!marqueNF.getTvaIntra().isEmpty()))
-        instance.addNewLine(1, "TVA Intra : " + marqueNF.getTvaIntra());
+        instance.addNewLine(ALIGN_CENTER, "TVA Intra : " + marqueNF.getTvaIntra());
       if ((marqueNF.getCodeNaf() != null) && (!marqueNF.getCodeNaf().isEmpty()))
-        instance.addNewLine(1, "Code NAF : " + marqueNF.getCodeNaf());
+        instance.addNewLine(ALIGN_CENTER, "Code NAF : " + marqueNF.getCodeNaf());
       if ((marqueNF.getIce() != null) && (!marqueNF.getIce().isEmpty()))
-        instance.addNewLine(1, "ICE : " + marqueNF.getIce());
+        instance.addNewLine(ALIGN_CENTER, "ICE : " + marqueNF.getIce());
       if ((marqueNF.getId_fiscal() != null) && (!marqueNF.getId_fiscal().isEmpty()))
-        instance.addNewLine(1, "I.F : " + marqueNF.getId_fiscal());
+        instance.addNewLine(ALIGN_CENTER, "I.F : " + marqueNF.getId_fiscal());
       if ((marqueNF.getRc() != null) && (!marqueNF.getRc().isEmpty()))
-        instance.addNewLine(1, "R.C : " + marqueNF.getRc());
+        instance.addNewLine(ALIGN_CENTER, "R.C : " + marqueNF.getRc());
       if ((marqueNF.getPatente() != null) && (!marqueNF.getPatente().isEmpty()))
-        instance.addNewLine(1, "N° PATENTE : " + marqueNF.getPatente());
+        instance.addNewLine(ALIGN_CENTER, "N° PATENTE : " + marqueNF.getPatente());
     }
 
     instance.setBoldText(false);
     instance.addLineOfDashes();
     instance.blankLine(1);
     instance.setTextSize(2, 2);
-    instance.addNewLine(1, "Rapport Financier".toUpperCase());
-    instance.addNewLine(1, title.toUpperCase());
+    instance.addNewLine(ALIGN_CENTER, "Rapport Financier".toUpperCase());
+    instance.addNewLine(ALIGN_CENTER, title.toUpperCase());
     instance.setTextSize(1, 1);
     // Both branches of the year check use the full dd/MM/yyyy format, so each line always shows
     // the full date followed by the given hour.
-    instance.addNewLine(1, (dateStart.getYear() == dateEnd.getYear() ? dateFormatter.format(dateStart) : dateFormatter.format(dateStart))
+    instance.addNewLine(ALIGN_CENTER, (dateStart.getYear() == dateEnd.getYear() ? dateFormatter.format(dateStart) : dateFormatter.format(dateStart))
         + " - " + hd);
-    instance.addNewLine(1, (dateStart.getYear() == dateEnd.getYear() ? dateFormatter.format(dateEnd) : dateFormatter.format(dateEnd))
+    instance.addNewLine(ALIGN_CENTER, (dateStart.getYear() == dateEnd.getYear() ? dateFormatter.format(dateEnd) : dateFormatter.format(dateEnd))
         + " - " + hf);
     instance.blankLine(1);
     instance.addLineOfDashes();
@@ -309,16 +309,16 @@ public class PrinterHelper {
 
     instance.setTextSize(1, 2);
     instance.setBoldText(true);
-    instance.addNewLine(1, "Chiffres d'affaires");
+    instance.addNewLine(ALIGN_CENTER, "Chiffres d'affaires");
     instance.setBoldText(false);
     instance.setTextSize(1, 1);
-    instance.addNewLine(1, Formats.CURRENCY.formatValue(caNet));
-    instance.addNewLine(1, nbOrder + " commandes");
+    instance.addNewLine(ALIGN_CENTER, Formats.CURRENCY.formatValue(caNet));
+    instance.addNewLine(ALIGN_CENTER, nbOrder + " commandes");
     if (nbTResto > 0)
-      instance.addNewLine(1, nbTResto + " Tickets Resto");
+      instance.addNewLine(ALIGN_CENTER, nbTResto + " Tickets Resto");
     instance.setTextSize(1, 1);
     for (PaymentLine ct : payments) {
-      instance.addNewLine(1, ct.getM_PaymentType() + " : " + Formats.CURRENCY.formatValue(ct.getM_PaymentValue()));
+      instance.addNewLine(ALIGN_CENTER, ct.getM_PaymentType() + " : " + Formats.CURRENCY.formatValue(ct.getM_PaymentValue()));
     }
     instance.blankLine(1);
     instance.addLineOfDashes();
@@ -326,29 +326,29 @@ public class PrinterHelper {
 
     instance.setTextSize(1, 2);
     instance.setBoldText(true);
-    instance.addNewLine(1, "TVA");
+    instance.addNewLine(ALIGN_CENTER, "TVA");
     instance.setBoldText(false);
     instance.setTextSize(1, 1);
     // The tvas argument is ignored; the VAT to pay back is the sum of the TaxeLine totals, and it
     // is 0 when the list is empty.
     tvas = 0;
     for (TaxeLine ct : taxes) {
-      instance.addNewLine(0, "TVA à " + ct.getName() + " : " + Formats.CURRENCY.formatValue(ct.getTotal()));
+      instance.addNewLine(ALIGN_LEFT, "TVA à " + ct.getName() + " : " + Formats.CURRENCY.formatValue(ct.getTotal()));
       tvas += ct.getTotal();
     }
     instance.blankLine(1);
-    instance.addNewLine(0, "TVA à reverser " + Formats.CURRENCY.formatValue(tvas));
+    instance.addNewLine(ALIGN_LEFT, "TVA à reverser " + Formats.CURRENCY.formatValue(tvas));
     instance.blankLine(1);
     instance.addLineOfDashes();
     instance.blankLine(1);
 
     instance.setTextSize(1, 2);
     instance.setBoldText(true);
-    instance.addNewLine(1, "Résumé");
+    instance.addNewLine(ALIGN_CENTER, "Résumé");
     instance.setBoldText(false);
     instance.setTextSize(1, 1);
-    instance.addNewLine(0, "Chiffre d'affaire total net: " + Formats.CURRENCY.formatValue(caNet));
-    instance.addNewLine(0, "Chiffre d'affaire annulé : " + Formats.CURRENCY.formatValue(caCanceld));
+    instance.addNewLine(ALIGN_LEFT, "Chiffre d'affaire total net: " + Formats.CURRENCY.formatValue(caNet));
+    instance.addNewLine(ALIGN_LEFT, "Chiffre d'affaire annulé : " + Formats.CURRENCY.formatValue(caCanceld));
     instance.blankLine(6);
     instance.cut();
 
