@@ -18,10 +18,6 @@ public class MarqueInfoDao extends DaoConfig<MarqueInfo> {
     public MarqueInfo getLastInsered(){
         // Reads the shared session directly, skipping the reopen check the base methods perform.
         Query q =  DaoConfig.s.createQuery("from MarqueInfo m WHERE m.id = (SELECT MAX(p.id) FROM MarqueInfo p)");
-        Object singleResult = q.uniqueResult();
-        if(singleResult != null)
-            return (MarqueInfo) singleResult;
-         else
-            return null;
+        return (MarqueInfo) q.uniqueResult();
     }
 }

@@ -18,10 +18,6 @@ public class PrinterInfoDao extends DaoConfig<PrinterConfigInfo> {
     public PrinterConfigInfo getLastInsered(){
         // Uses the shared session without the isOpen check, so a closed session makes this throw.
         Query q =  DaoConfig.s.createQuery("from PrinterConfigInfo m WHERE m.id = (SELECT MAX(p.id) FROM PrinterConfigInfo p)");
-        Object singleResult = q.uniqueResult();
-        if(singleResult != null)
-            return (PrinterConfigInfo) singleResult;
-        else
-            return null;
+        return (PrinterConfigInfo) q.uniqueResult();
     }
 }
